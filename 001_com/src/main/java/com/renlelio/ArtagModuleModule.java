@@ -8,10 +8,11 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.uimanager.UIManagerModule;
+import com.renlelio.camera.RNCameraBlock;
+import com.renlelio.camera.RNCameraView;
+import com.renlelio.multiview.RNMultiView;
 
 import org.opencv.android.BaseLoaderCallback;
 import org.opencv.android.LoaderCallbackInterface;
@@ -86,16 +87,12 @@ public class ArtagModuleModule extends ReactContextBaseJavaModule {
     UIManagerModule uiManager = reactContext.getNativeModule(UIManagerModule.class);
 
 
-    // The promise resolves from a UI block, so it settles only after the UI manager runs its
-    // queued UI work.
+    // The camera of the ARCameraView with this tag is shown and started in a UI block; the block
+    // resolves the promise only after that, so it settles once the UI manager runs its queued UI
+    // work.
     uiManager.addUIBlock(manager -> {
-
-      if (promise != null) {
-        WritableMap tempMap = new WritableNativeMap();
-        tempMap.putBoolean("cameraInitialized",true);
-        promise.resolve(tempMap);
-      }
-
+      RNCameraView cameraView = ((RNMultiView) manager.resolveView(tag)).cameraView;
+      cameraView.initCamera(new RNCameraBlock(cameraView, promise));
     });
 
 

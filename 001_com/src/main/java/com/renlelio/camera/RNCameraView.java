@@ -138,17 +138,12 @@ public class RNCameraView extends JavaCameraView implements CameraBridgeViewBase
         this.mContext  = context;
         setVisibility(View.VISIBLE);
         setCvCameraViewListener(this);
-        // Camera setup and the calibration matrices are created only when CAMERA permission is
-        // already granted; otherwise cameraMatrix and distCoeffs stay null and are passed as null
-        // to every frame.
+        // The camera is set up here only when CAMERA permission is already granted; otherwise it
+        // starts later through initCamera. The calibration matrices are made when it starts.
         if (ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             initCameraBlock = new RNCameraBlock(this, null);
             initCameraBlock.run();
-            // An identity 3x3 camera matrix and five zero distortion coefficients act as
-            // placeholder calibration rather than values measured for this device.
-            cameraMatrix = Mat.eye(3, 3, CvType.CV_64FC1);
-            distCoeffs = Mat.zeros(5, 1, CvType.CV_64FC1);
         }
 
         startScan = false;
@@ -616,6 +611,10 @@ public class RNCameraView extends JavaCameraView implements CameraBridgeViewBase
         // outside that range can never be detected.
         dictionary = Aruco.getPredefinedDictionary(Aruco.DICT_7X7_1000);
         rgb = new Mat();
+        // An identity 3x3 camera matrix and five zero distortion coefficients act as
+        // placeholder calibration rather than values measured for this device.
+        cameraMatrix = Mat.eye(3, 3, CvType.CV_64FC1);
+        distCoeffs = Mat.zeros(5, 1, CvType.CV_64FC1);
     }
 
     @Override

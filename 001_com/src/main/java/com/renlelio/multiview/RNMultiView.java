@@ -32,7 +32,7 @@ public class RNMultiView extends RelativeLayout {
   private RelativeLayout mainLayout;
   ThemedReactContext mContext;
 
-  RNCameraView cameraView;
+  public RNCameraView cameraView;
   int TOTAL_COUNT = 20;
   int RESULT_COUNT_COLUMN_SIZE = 5;
 
