@@ -58,7 +58,7 @@ public class Host {
   }
 
   /** Mounts an ARCameraView with 12 cards "1".."12", these props, and the camera started. */
-  public RNMultiView mount(int type, WritableMap classes, WritableMap options) {
+  public void mount(int type, WritableMap classes, WritableMap options) {
     view = (RNMultiView) manager.createView(TAG, new ThemedReactContext(context, activity));
     WritableMap props = Arguments.createMap();
     props.putInt("type", type);
@@ -69,10 +69,9 @@ public class Host {
     activity.setContentView(view);
     module.initCamera(TAG, value -> { });
     idle();
-    return view;
   }
 
-  public static WritableArray cards(int count) {
+  private static WritableArray cards(int count) {
     WritableArray cards = Arguments.createArray();
     for (int id = 1; id <= count; id++) {
       WritableMap card = Arguments.createMap();
