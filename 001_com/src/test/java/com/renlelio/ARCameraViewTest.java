@@ -81,6 +81,14 @@ public class ARCameraViewTest {
     clock.setText("");
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(CameraUtils.getCurrentDateTime(), clock.getText().toString());
+
+    host.activity.setContentView(new View(host.activity));
+    clock.setText("");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertEquals("", clock.getText().toString());
+    host.activity.setContentView(host.view);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(CameraUtils.getCurrentDateTime(), clock.getText().toString());
   }
 
   @Test
@@ -152,7 +160,7 @@ public class ARCameraViewTest {
   }
 
   @Test
-  public void answerPickerKeepsExactlyOneAnswerChosen() {
+  public void answerPickerKeepsExactlyOneAnswerChosenAndShowsOnlyForFeedback() {
     host.mount(1, classes(), Host.options());
     click(R.id.option_A_view_id);
     click(R.id.option_C_view_id);
@@ -160,6 +168,13 @@ public class ARCameraViewTest {
     assertEquals(R.drawable.card_present, background(R.id.option_C_view_id));
     for (int id : new int[] {R.id.option_A_view_id, R.id.option_B_view_id, R.id.option_D_view_id}) {
       assertEquals(R.drawable.round_button, background(id));
+    }
+
+    for (int type : new int[] {0, 1, 1}) {
+      WritableMap props = Arguments.createMap();
+      props.putInt("type", type);
+      host.manager.updateProperties(host.view, props);
+      assertEquals(type == 1, host.view.findViewById(R.id.option_A_view_id) != null);
     }
   }
 

@@ -575,11 +575,12 @@ public class RNCameraView extends JavaCameraView implements CameraBridgeViewBase
     }
 
     /**
-     * Only type 1 (feedback) shows the correct-answer picker; other types leave it off the main
+     * Only type 1 (feedback) shows the correct-answer picker; other types take it off the main
      * layout.
      */
     public void setType(int type) {
         CARD_SCANNING_TYPE = type;
+        relationMain.removeView(correctAnsLayout);
         if(CARD_SCANNING_TYPE == 1) {
             relationMain.addView(correctAnsLayout);
         }
@@ -619,10 +620,13 @@ public class RNCameraView extends JavaCameraView implements CameraBridgeViewBase
 
     @Override
     public void onCameraViewStopped() {
-        // Only mIntermediateMat is released here; rgb and dictionary are allocated again on the
-        // next start.
+        // The matrices made in onCameraViewStarted are released here; the next start makes them
+        // again.
         if (mIntermediateMat != null) mIntermediateMat.release();
         mIntermediateMat = null;
+        if (rgb != null) rgb.release();
+        if (cameraMatrix != null) cameraMatrix.release();
+        if (distCoeffs != null) distCoeffs.release();
     }
 
     @Override
@@ -631,7 +635,13 @@ public class RNCameraView extends JavaCameraView implements CameraBridgeViewBase
         gray = inputFrame.gray();
 
         // Detection outputs are created fresh for each frame so that markers and poses from the
-        // previous frame never carry over into this one.
+        // previous frame never carry over into this one. The previous frame's are released first.
+        if (ids != null) {
+            ids.release();
+            for (Mat corner : corners) corner.release();
+            rvecs.release();
+            tvecs.release();
+        }
         ids = new MatOfInt();
         corners = new ArrayList<>();
         rvecs = new Mat();

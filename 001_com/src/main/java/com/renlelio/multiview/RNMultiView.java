@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -111,15 +112,26 @@ public class RNMultiView extends RelativeLayout {
     // The no-argument Handler binds to the looper of the constructing thread. Text updates are
     // only valid there, which holds when React builds the view on the UI thread.
     final Handler currentTimeHandler = new Handler();
-    // The first refresh comes after 10 ms. Each run then reposts itself every 1000 ms for as long
-    // as the handler's looper runs.
-    currentTimeHandler.postDelayed(new Runnable() {
+    // The first refresh comes 10 ms after the clock is attached to a window. Each run then reposts
+    // itself every 1000 ms until the clock is detached, so an unmounted view is not kept running.
+    final Runnable currentTimeRefresh = new Runnable() {
       @Override
       public void run() {
         currentStamp.setText(CameraUtils.getCurrentDateTime());
         currentTimeHandler.postDelayed(this, 1000);
       }
-    }, 10);
+    };
+    currentStamp.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View view) {
+        currentTimeHandler.postDelayed(currentTimeRefresh, 10);
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View view) {
+        currentTimeHandler.removeCallbacks(currentTimeRefresh);
+      }
+    });
     Typeface typeFaceFont = ResourcesCompat.getFont(context, R.font.opensans_bold);
     currentStamp.setTypeface(typeFaceFont);
     currentStamp.setTextColor(Color.WHITE);
