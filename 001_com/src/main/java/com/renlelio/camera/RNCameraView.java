@@ -624,9 +624,9 @@ public class RNCameraView extends JavaCameraView implements CameraBridgeViewBase
         // again.
         if (mIntermediateMat != null) mIntermediateMat.release();
         mIntermediateMat = null;
-        if (rgb != null) rgb.release();
-        if (cameraMatrix != null) cameraMatrix.release();
-        if (distCoeffs != null) distCoeffs.release();
+        rgb.release();
+        cameraMatrix.release();
+        distCoeffs.release();
     }
 
     @Override
