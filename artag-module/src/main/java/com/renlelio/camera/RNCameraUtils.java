@@ -25,9 +25,8 @@ public class RNCameraUtils {
         Log.d(TAG, "This device has a camera");
         int permissionCheckCamera = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
 
-        // -1 is PackageManager.PERMISSION_DENIED. Request code 100 marks the camera request in the
-        // permission result.
-        if (permissionCheckCamera == -1) {
+        // Request code 100 marks the camera request in the permission result.
+        if (permissionCheckCamera == PackageManager.PERMISSION_DENIED) {
           // camera permission not granted yet
           ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, 100);
         }
