@@ -304,7 +304,7 @@ public class RNCameraView extends JavaCameraView implements CameraBridgeViewBase
 
                 }
             }catch (Exception e){
-                Log.d("RNCameraView", Objects.requireNonNull(e.getMessage()));
+                Log.d(TAG, Objects.requireNonNull(e.getMessage()));
             }
 
         });
@@ -410,14 +410,11 @@ public class RNCameraView extends JavaCameraView implements CameraBridgeViewBase
 
     }
 
-    private void setAttendanceCount(String attendanceLabel)  {
+    private void setAttendanceLabel(String attendanceLabel)  {
         attendanceTotalLabel.setText(attendanceLabel);
     }
 
-    /**
-     * Writes to standardLabel; standardName holds the class name set by setClasses.
-     */
-    private void setStandardName(String name) throws JSONException {
+    private void setStandardLabel(String name) throws JSONException {
         standardLabel.setText(name);
     }
 
@@ -430,9 +427,9 @@ public class RNCameraView extends JavaCameraView implements CameraBridgeViewBase
             this.LABELS = MapUtil.toJSONObject(options);
 
             if(LABELS.has("standardLabel")){
-                setStandardName(LABELS.getString("standardLabel"));
+                setStandardLabel(LABELS.getString("standardLabel"));
             }else{
-                setStandardName("Standard");
+                setStandardLabel("Standard");
             }
 
             if(LABELS.has("isStandardLabel")){
@@ -448,9 +445,9 @@ public class RNCameraView extends JavaCameraView implements CameraBridgeViewBase
             }
 
             if(LABELS.has("attendanceLabel")){
-                setAttendanceCount(LABELS.getString("attendanceLabel"));
+                setAttendanceLabel(LABELS.getString("attendanceLabel"));
             }else{
-                setAttendanceCount("Attendance");
+                setAttendanceLabel("Attendance");
             }
 
 
@@ -657,19 +654,19 @@ public class RNCameraView extends JavaCameraView implements CameraBridgeViewBase
         }catch (Exception e){
             // Any failure in frame processing is only logged; the unprocessed rgba frame is
             // returned below so the preview keeps running.
-            Log.d("RNCameraView", e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
 
         return rgba;
     }
 
     /**
-     * The parameters shadow the fields with the values captured for this frame; correctCardCrrane
-     * receives the card_present drawable id.
+     * The parameters shadow the fields with the values captured for this frame;
+     * cardPresentDrawable is the card_present drawable id.
      */
-    private Mat onCameraUtils(ThemedReactContext mContext, boolean startScan, Mat rgba, Mat gray, MatOfInt ids, List<Mat> corners,Mat rvecs,Mat tvecs, Mat rgb, Dictionary dictionary, Mat cameraMatrix, Mat distCoeffs,ArrayList<Integer> listPresents,JSONArray CARDS,JSONObject CLASSES,TableLayout tableLayout,TextView attendanceTotalCount,int correctCardCrrane,JSONArray cardResults,int resultCountColumnSize,int cardScanningType,Scalar fillColors,boolean fillColorsDisplay,Scalar markerColor,boolean markerColorDisplay,Scalar displayOptionColor,boolean displayOptionColorDisplay,Scalar displayMarkerColor,boolean displayMarkerColorDisplay,Scalar drawRectangleLineColor,boolean drawRectangleLineColorDisplay) {
+    private Mat onCameraUtils(ThemedReactContext mContext, boolean startScan, Mat rgba, Mat gray, MatOfInt ids, List<Mat> corners,Mat rvecs,Mat tvecs, Mat rgb, Dictionary dictionary, Mat cameraMatrix, Mat distCoeffs,ArrayList<Integer> listPresents,JSONArray CARDS,JSONObject CLASSES,TableLayout tableLayout,TextView attendanceTotalCount,int cardPresentDrawable,JSONArray cardResults,int resultCountColumnSize,int cardScanningType,Scalar fillColors,boolean fillColorsDisplay,Scalar markerColor,boolean markerColorDisplay,Scalar displayOptionColor,boolean displayOptionColorDisplay,Scalar displayMarkerColor,boolean displayMarkerColorDisplay,Scalar drawRectangleLineColor,boolean drawRectangleLineColorDisplay) {
 
-        return CameraUtils.onCameraFrameUtils(mContext,startScan,rgba, gray, ids, corners,rvecs,tvecs, rgb, dictionary, cameraMatrix, distCoeffs,listPresents,CARDS,CLASSES,tableLayout,attendanceTotalCount,correctCardCrrane,cardResults,resultCountColumnSize,cardScanningType,fillColors,fillColorsDisplay,markerColor,markerColorDisplay,displayOptionColor,displayOptionColorDisplay,displayMarkerColor,displayMarkerColorDisplay,drawRectangleLineColor,drawRectangleLineColorDisplay);
+        return CameraUtils.onCameraFrameUtils(mContext,startScan,rgba, gray, ids, corners,rvecs,tvecs, rgb, dictionary, cameraMatrix, distCoeffs,listPresents,CARDS,CLASSES,tableLayout,attendanceTotalCount,cardPresentDrawable,cardResults,resultCountColumnSize,cardScanningType,fillColors,fillColorsDisplay,markerColor,markerColorDisplay,displayOptionColor,displayOptionColorDisplay,displayMarkerColor,displayMarkerColorDisplay,drawRectangleLineColor,drawRectangleLineColorDisplay);
 
     }
 
