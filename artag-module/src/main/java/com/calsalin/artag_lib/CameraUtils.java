@@ -62,18 +62,18 @@ public class CameraUtils {
     /**
      * Detects and reads AR markers on a camera frame, draws them and returns the processed frame.
      */
-    public static Mat onCameraFrameUtils(Context context, boolean drawing, Mat rgba, Mat grey, MatOfInt ids, List<Mat> corners, Mat rvecs, Mat tvecs, Mat rgba_f,
+    public static Mat onCameraFrameUtils(Context context, boolean drawing, Mat rgba, Mat grey, MatOfInt ids, List<Mat> corners, Mat rvecs, Mat tvecs, Mat rgb,
                                          Dictionary dictionary, Mat intrinsicCamParam, Mat distortionCoefficients,
-                                         ArrayList<Integer> lights_on, JSONArray cards, JSONObject serialNo, TableLayout tl,
-                                         TextView cards_found, int card_on, JSONArray existingResults,
+                                         ArrayList<Integer> lights_on, JSONArray cards, JSONObject classes, TableLayout tl,
+                                         TextView cards_found, int cardPresentDrawable, JSONArray existingResults,
                                          int cardsPerRow, int mode,
-                                         Scalar testColor_fill, boolean showFill,
-                                         Scalar testColor_outline, boolean showOutline,
+                                         Scalar fillColor, boolean showFill,
+                                         Scalar outlineColor, boolean showOutline,
                                          Scalar showOptionColor, boolean showOption,
                                          Scalar showMarkerIDColor, boolean showMarkerID,
-                                         Scalar markerAxisColor, boolean showAxis) {
+                                         Scalar rectangleColor, boolean showRectangle) {
         // Convert RGBA frame to RGB format:
-        Imgproc.cvtColor(rgba, rgba_f, Imgproc.COLOR_RGBA2RGB);
+        Imgproc.cvtColor(rgba, rgb, Imgproc.COLOR_RGBA2RGB);
 
         // Detect ArUco markers:
         Aruco.detectMarkers(grey, dictionary, corners, ids);
@@ -87,10 +87,10 @@ public class CameraUtils {
                 // Draw outlines of the detected ArUco markers:
 
                 if(showOutline) {
-                    Aruco.drawDetectedMarkers(rgba_f, corners, ids, testColor_outline);
+                    Aruco.drawDetectedMarkers(rgb, corners, ids, outlineColor);
                 }
                 else {
-                    Aruco.drawDetectedMarkers(rgba_f, corners, ids);
+                    Aruco.drawDetectedMarkers(rgb, corners, ids);
                 }
 
             }
@@ -98,13 +98,13 @@ public class CameraUtils {
             // Card matching and result storage live inside onDetectMarkers, so with drawing off no
             // card is lit or stored. Pose estimation still runs.
             if(drawing){
-                onDetectMarkers(context, rgba_f, corners, ids, lights_on,
-                        cards, serialNo, tl, cards_found, card_on, existingResults,
+                onDetectMarkers(context, rgb, corners, ids, lights_on,
+                        cards, classes, tl, cards_found, cardPresentDrawable, existingResults,
                         cardsPerRow, mode,
-                        testColor_fill, showFill,
+                        fillColor, showFill,
                         showOptionColor, showOption,
                         showMarkerIDColor, showMarkerID,
-                        markerAxisColor, showAxis);
+                        rectangleColor, showRectangle);
             }
 
             // Estimate pose of each marker and return the values rvecs and tvecs---
@@ -113,7 +113,7 @@ public class CameraUtils {
 
         // Writes the annotated RGB copy back into the caller's rgba Mat. The returned frame is
         // that same object, now carrying the overlay.
-        Imgproc.cvtColor(rgba_f, rgba, Imgproc.COLOR_RGB2RGBA);
+        Imgproc.cvtColor(rgb, rgba, Imgproc.COLOR_RGB2RGBA);
         return rgba;
     }
 
@@ -142,17 +142,15 @@ public class CameraUtils {
      * lights and stores any card it matches.
      */
     private static void onDetectMarkers(Context activity, Mat rgba, List<Mat> corners, MatOfInt ids,
-                                        ArrayList<Integer> lights_on, JSONArray cards, JSONObject serialNo, TableLayout tl,
-                                        TextView cards_found, int card_on, JSONArray existingResults,
+                                        ArrayList<Integer> lights_on, JSONArray cards, JSONObject classes, TableLayout tl,
+                                        TextView cards_found, int cardPresentDrawable, JSONArray existingResults,
                                         int cardsPerRow, int mode,
-                                        Scalar testColor_fill, boolean showFill,
+                                        Scalar fillColor, boolean showFill,
                                         Scalar showOptionColor, boolean showOption,
                                         Scalar showMarkerIDColor, boolean showMarkerID,
-                                        Scalar markerAxisColor, boolean showAxis) {
+                                        Scalar rectangleColor, boolean showRectangle) {
         try {
-            Object[] obj = corners.toArray();
-
-            for (int i = 0; i < obj.length; i++) { // for each detected marker
+            for (int i = 0; i < corners.size(); i++) { // for each detected marker
                 // Get one marker's data:
                 Mat one_corner = corners.get(i);
                 // ids holds one row per marker, in the same order as corners.
@@ -168,28 +166,23 @@ public class CameraUtils {
                 p4 = bottomRightCorner(one_corner);
 
                 // draw marker outline:
-                if (showAxis) {
-                    drawRectangle(rgba, p1, p2, p3, p4, markerAxisColor);
+                if (showRectangle) {
+                    drawRectangle(rgba, p1, p2, p3, p4, rectangleColor);
                 }
 
                 // fill the marker:
                 if (showFill) {
-                    fillRectangle(rgba, p1, p2, p3, p4, testColor_fill);
+                    fillRectangle(rgba, p1, p2, p3, p4, fillColor);
                 }
 
                 // get the center point:
                 double x, y;
-                double xx, yy;
 
                 // The centre is the mean of the four corners. For example, corners (0,0), (10,0),
                 // (10,10) and (0,10) give (5,5).
-                xx = (p1.x + p2.x + p3.x + p4.x);
+                x = (p1.x + p2.x + p3.x + p4.x) / 4.0;
 
-                x = xx / 4.0;
-
-                yy = (p1.y + p2.y + p3.y + p4.y);
-
-                y = yy / 4.0;
+                y = (p1.y + p2.y + p3.y + p4.y) / 4.0;
 
                 int angle = onCalculateAngle(one_corner, 0);
 
@@ -205,7 +198,7 @@ public class CameraUtils {
                 }
 
                 // find item, if the key/value exists, activate it
-                Boolean item_found = hasValue(cards, "card_id", String.valueOf(id));
+                boolean item_found = hasValue(cards, "card_id", String.valueOf(id));
 
                 // Runs on every frame in which the card is visible, even after it is lit. The
                 // stored answer therefore follows the card's latest rotation.
@@ -220,7 +213,7 @@ public class CameraUtils {
                                     TextView btn_active = getCardViewIDnew(tl, id, cardsPerRow, cards, Integer.valueOf(cards.getJSONObject(y_pos).getString("card_id")), y_pos);
                                     // If no view has the looked-up id, btn_active is null. The
                                     // exception is then caught below and this marker is skipped.
-                                    btn_active.setBackgroundResource(card_on);
+                                    btn_active.setBackgroundResource(cardPresentDrawable);
 
                                     lights_on.add(Integer.valueOf(cards.getJSONObject(y_pos).getString("card_id")));
                                 }
@@ -228,7 +221,7 @@ public class CameraUtils {
                         }
 
                         // store the scanned marker to a shared preference
-                        storeCardResult(activity, id, option, mode, serialNo, existingResults);
+                        storeCardResult(activity, id, option, mode, classes, existingResults);
 
                         // Shows lit cards against the total, for example "3 / 10".
                         cards_found.setText(lights_on.size() + " / " + cards.length());
@@ -255,7 +248,7 @@ public class CameraUtils {
      * Adds or updates this card's record in existingResults, changing the caller's array in place,
      * and then saves the whole array.
      */
-    private static void storeCardResult(Context activity, int id, String answer, int mode, JSONObject serialNo, JSONArray existingResults) {
+    private static void storeCardResult(Context activity, int id, String answer, int mode, JSONObject classes, JSONArray existingResults) {
         try{
             JSONObject newResult = new JSONObject();
             newResult.put("card_id",  id);
@@ -270,7 +263,7 @@ public class CameraUtils {
 
             if(mode == 2) {
                 newResult.put("answer", answer);
-                newResult.put("serial_no", serialNo.getString("serial_no"));
+                newResult.put("serial_no", classes.getString("serial_no"));
             }
 
             // For a card already stored, only "answer" is overwritten, whatever the mode.
@@ -356,8 +349,6 @@ public class CameraUtils {
 
         try {
 
-            cards.length();
-
             int columnIndex = 0;
 
             // row = cardID / per_row
@@ -390,8 +381,8 @@ public class CameraUtils {
         } catch(Exception e){
 
             // default to first column
-            TableRow tableRow = (TableRow) tl.getChildAt(getColumnId(0, per_row));
-            // Falls back to the first cell of row 0, since getColumnId(0, per_row) is always 0.
+            TableRow tableRow = (TableRow) tl.getChildAt(getRowIndex(0, per_row));
+            // Falls back to the first cell of row 0, since getRowIndex(0, per_row) is always 0.
             // per_row must not be zero, because this fallback divides by it as well.
             btn_active = tableRow.findViewById(tableRow.getChildAt(0).getId());
         }
@@ -433,7 +424,7 @@ public class CameraUtils {
             }
         } catch(Exception e){
             // default to first column
-            TableRow tableRow = (TableRow) tl.getChildAt(getColumnId(0, per_row));
+            TableRow tableRow = (TableRow) tl.getChildAt(getRowIndex(0, per_row));
             btn_active = tableRow.findViewById(tableRow.getChildAt(0).getId());
         }
 
@@ -443,8 +434,8 @@ public class CameraUtils {
     /**
      * Integer division. For example, 7 / 5 gives 1.
      */
-    private static int getColumnId(int markerID, int per_row){
-        // column index = markerID / per_row
+    private static int getRowIndex(int markerID, int per_row){
+        // row index = markerID / per_row
         return Integer.parseInt(NumberFormat.getInstance().format(markerID / per_row));
     }
 
