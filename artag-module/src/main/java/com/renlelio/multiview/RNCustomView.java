@@ -38,17 +38,17 @@ public class RNCustomView extends RelativeLayout {
 
   /**
    * Fills cardsLayout with one numbered TextView per entry in mData, starting a new TableRow every
-   * columWide cards. For example, 12 cards with columWide 5 give rows of 5, 5 and 2. columWide
+   * cardsPerRow cards. For example, 12 cards with cardsPerRow 5 give rows of 5, 5 and 2. cardsPerRow
    * must be positive; zero throws inside the loop, the catch swallows it, and no card is added.
    * Any failure stops the loop but keeps the cards already added.
    */
-  public static void createCardDesign(Context context, JSONArray mData, TableLayout cardsLayout, TableRow tr, int noColor, int columWide){
+  public static void createCardDesign(Context context, JSONArray mData, TableLayout cardsLayout, TableRow tr, int cardBackground, int cardsPerRow){
     try {
       for (int i = 0; i < mData.length(); i++) {
         JSONObject object = mData.getJSONObject(i);
         // This is true at i = 0, so the incoming tr is always replaced before use. The caller's
         // row is never filled.
-        if ((i % columWide) == 0) {
+        if ((i % cardsPerRow) == 0) {
           tr = new TableRow(context);
           // This runs once per row with the same values, so the final padding does not depend on
           // the row count.
@@ -72,8 +72,7 @@ public class RNCustomView extends RelativeLayout {
         txtId.setTypeface(typeFaceFont);
         txtId.setMinHeight(55);
         txtId.setMinWidth(55);
-        // noColor is a drawable resource id, not a colour value.
-        txtId.setBackgroundResource(noColor);
+        txtId.setBackgroundResource(cardBackground);
         tr.addView(txtId);
       }
     }catch(Exception ex){
@@ -81,10 +80,6 @@ public class RNCustomView extends RelativeLayout {
     }
   }
 
-  /**
-   * The fixed id lets sibling views anchor to this table. StandardLayout places itself RIGHT_OF
-   * it.
-   */
   public static TableLayout CardsDesignTableLayout(Context context){
     TableLayout cardsLayout = new TableLayout(context);
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -95,16 +90,16 @@ public class RNCustomView extends RelativeLayout {
   }
 
   /**
-   * cardDesignContainer must already have an id and share this view's RelativeLayout parent.
+   * attendanceLayout must already have an id and share this view's RelativeLayout parent.
    * Otherwise the RIGHT_OF rule has nothing to anchor to.
    */
-  public static RelativeLayout StandardLayout(Context context, RelativeLayout cardDesignContainer){
+  public static RelativeLayout StandardLayout(Context context, RelativeLayout attendanceLayout){
     RelativeLayout standardLayout = new RelativeLayout(context);
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.setMarginStart(35);
     layoutParams.setMargins(0, 0, 0, 18);
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-    layoutParams.addRule(RelativeLayout.RIGHT_OF, cardDesignContainer.getId());
+    layoutParams.addRule(RelativeLayout.RIGHT_OF, attendanceLayout.getId());
     standardLayout.setLayoutParams(layoutParams);
     standardLayout.setId(R.id.standard_layout_id);
     return standardLayout;
@@ -152,16 +147,16 @@ public class RNCustomView extends RelativeLayout {
   }
 
   /**
-   * saveCardBtn must already have its id (SaveCardButton sets it) for RIGHT_OF to resolve.
+   * scanCardBtn must already have its id (ScanCardButton sets it) for RIGHT_OF to resolve.
    */
-  public static RelativeLayout CorrectAnsLayout(Context context, ImageButton saveCardBtn){
-    RelativeLayout scanCardLayout = new RelativeLayout(context);
+  public static RelativeLayout CorrectAnsLayout(Context context, ImageButton scanCardBtn){
+    RelativeLayout correctAnsLayout = new RelativeLayout(context);
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
     layoutParams.setMargins(60, 0, 0, 40);
-    layoutParams.addRule(RelativeLayout.RIGHT_OF, saveCardBtn.getId());
-    scanCardLayout.setLayoutParams(layoutParams);
-    return scanCardLayout;
+    layoutParams.addRule(RelativeLayout.RIGHT_OF, scanCardBtn.getId());
+    correctAnsLayout.setLayoutParams(layoutParams);
+    return correctAnsLayout;
   }
 
   /**
