@@ -54,14 +54,14 @@ public class RNMultiView extends RelativeLayout {
     Objects.requireNonNull(context.getCurrentActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     context.getCurrentActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-    RelativeLayout multiview = new RelativeLayout(context);
-    multiview.setLayoutParams(new RelativeLayout.LayoutParams(
+    RelativeLayout overlay = new RelativeLayout(context);
+    overlay.setLayoutParams(new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT
     ));
 
     // The overlay layer is passed in so the camera view can add its own controls to it.
-    cameraView = new RNCameraView(context, -1, multiview);
+    cameraView = new RNCameraView(context, -1, overlay);
 
     cameraView.setLayoutParams(new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -72,9 +72,9 @@ public class RNMultiView extends RelativeLayout {
     mainLayout.addView(cameraView);
 
     // Current Timestamp
-    multiview.addView(CurrentTimestamp(context));
+    overlay.addView(CurrentTimestamp(context));
 
-    mainLayout.addView(multiview);
+    mainLayout.addView(overlay);
 
     Log.d(TAG, "RNMultiView Initiated...");
 
