@@ -5,18 +5,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import com.facebook.react.uimanager.UIManagerModule;
-
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds what the host shares with the library: the current activity, the JS side's modules and
- * the UI manager.
+ * Holds what the host shares with the library: the current activity and the JS side's modules.
  */
 public class ReactContext extends ContextWrapper {
   private final Map<Class<?>, JavaScriptModule> mJSModules = new HashMap<>();
-  private final UIManagerModule mUIManager = new UIManagerModule(this);
   private Activity mCurrentActivity;
 
   public ReactContext(Context base) {
@@ -39,9 +35,5 @@ public class ReactContext extends ContextWrapper {
 
   public <T extends JavaScriptModule> T getJSModule(Class<T> moduleInterface) {
     return moduleInterface.cast(mJSModules.get(moduleInterface));
-  }
-
-  public <T extends NativeModule> T getNativeModule(Class<T> moduleInterface) {
-    return moduleInterface.isInstance(mUIManager) ? moduleInterface.cast(mUIManager) : null;
   }
 }

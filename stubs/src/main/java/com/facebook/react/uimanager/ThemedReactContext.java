@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.facebook.react.bridge.JavaScriptModule;
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 
@@ -26,10 +25,5 @@ public class ThemedReactContext extends ReactContext {
   @Override
   public <T extends JavaScriptModule> T getJSModule(Class<T> moduleInterface) {
     return mReactApplicationContext.getJSModule(moduleInterface);
-  }
-
-  @Override
-  public <T extends NativeModule> T getNativeModule(Class<T> moduleInterface) {
-    return mReactApplicationContext.getNativeModule(moduleInterface);
   }
 }
